@@ -1,0 +1,53 @@
+package belnolix.com.whatsupjokes.whatsupjokes.Utility;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+
+public class Utility {
+    Context context;
+    AppCompatActivity activity;
+
+    public Utility(Context context) {
+        this.context = context;
+        // The context must be an AppCompatActivity, because any other Context makes this cast
+        // throw ClassCastException.
+        activity = (AppCompatActivity) context;
+    }
+
+    public final boolean isInternetOn() {
+        boolean connected = false;
+        ConnectivityManager connec = (ConnectivityManager) this.context
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        // A network that is only CONNECTING counts as online, so true does not mean traffic can
+        // flow yet.
+        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
+                || connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
+                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
+                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+            connected = true;
+        }
+        return connected;
+    }
+
+    public void ShowDialoge() {
+
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
+        alertDialogBuilder.setMessage("Please Check your Internet Connection");
+        alertDialogBuilder.setPositiveButton("ok",
+                new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface arg0, int arg1) {
+                        arg0.dismiss();
+                        // Pressing ok also closes the activities below this one with the same
+                        // affinity, so the app exits instead of retrying.
+                        activity.finishAffinity();
+
+                    }
+                });
+        AlertDialog alertDialog = alertDialogBuilder.create();
+        alertDialog.show();
+    }
+}
