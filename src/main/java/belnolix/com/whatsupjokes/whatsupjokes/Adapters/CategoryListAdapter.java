@@ -814,9 +814,8 @@ public static class    ViewHolder{
 
     /**
      * Rebuilds the visible page from list_copy rows i up to but not including j. Each row gets its
-     * 1-based place in list_copy as its index. The loop stops at the last row of list_copy, so a
-     * short final page works, but i must be below list_copy.size() or list_copy.get throws.
-     * Example: with 43 rows, Show(25, 50) shows 18 rows numbered 26 to 43.
+     * 1-based place in list_copy as its index. The loop stops at the end of list_copy, so a short
+     * final page works and an empty list_copy gives an empty page. Example: with 43 rows, Show(25, 50) shows 18 rows numbered 26 to 43.
      */
     public void Show(int i,  int j){
         //   i:-  This is the first serial number whose element
@@ -829,12 +828,9 @@ public static class    ViewHolder{
         int temp = i + 1;
         list.clear();
         int x = 0;
-        for (int y = i; y < j; y++) {
+        for (int y = i; y < j && y < list_copy.size(); y++) {     //if the list size is smaller than 50 than [50-43] not [100]-[43]
             list.add((CategoryModel) list_copy.get(y));
             list.get(x++).setIndex(y + 1);
-
-            if (y == list_copy.size() - 1)     //if the list size is smaller than 50 than [50-43] not [100]-[43]
-                break;
         }
 
         // The counter shows i + 1 and j exactly as passed, so Show(25, 50) reads "26 - 50"
