@@ -71,8 +71,8 @@ public class SettingsActivity extends AppCompatActivity  implements View.OnClick
     TextView tv_languagepref, tv_reset, tv_help;
     SwitchCompat switch_category, switch_fullscreen, switch_nightmode;
     /**
-     * One dialog instance is reused. Each click sets its title and both buttons again before
-     * show(), so listeners from an earlier click are replaced.
+     * A toggle's click makes a new dialog and sets its title and both buttons before show(): a
+     * shown MaterialDialog keeps the buttons' first listeners.
      */
     MaterialDialog mMaterialDialog;
     List<Language> language_list = new ArrayList<Language>();
@@ -125,6 +125,7 @@ public class SettingsActivity extends AppCompatActivity  implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_category:
+                mMaterialDialog = new MaterialDialog(SettingsActivity.this);
                 // The drawable is changed before the dialog opens to preview the new state. "No"
                 // restores it from the stored "red" flag.
                 if (count == 0) {
@@ -215,6 +216,7 @@ public class SettingsActivity extends AppCompatActivity  implements View.OnClick
                 break;
 
             case R.id.btn_night:
+                mMaterialDialog = new MaterialDialog(SettingsActivity.this);
                 if (countnight == 0) {
                     btn_night.setBackground(getResources().getDrawable(R.drawable.circulartick));
                     // Same flow as the category toggle, but for the "night" file. NIGHT is set to
@@ -428,9 +430,9 @@ public class SettingsActivity extends AppCompatActivity  implements View.OnClick
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                         super.onSuccess(statusCode, headers, response);
-                        // The list is cleared before parsing so repeated calls do not append
-                        // duplicates.
-                        language_list.clear();
+                        // A new list is started before parsing, so repeated calls do not append
+                        // duplicates and a missing cache (null) is no obstacle.
+                        language_list = new ArrayList<Language>();
                         try {
                             // Expects an "SMS_LANG" array whose objects carry "language_title" and
                             // "language_id". An empty array leaves the list empty.
@@ -450,6 +452,8 @@ public class SettingsActivity extends AppCompatActivity  implements View.OnClick
                             e.printStackTrace();
 
                         }
+                        // Kept for the offline branch in onClick and for onFailure below.
+                        LanguagePreference.getInstance(SettingsActivity.this).saveList(SettingsActivity.this, language_list);
                         languageprefadapter = new LanguageprefAdapter(SettingsActivity.this, language_list,1);
                         lv_language.setAdapter(languageprefadapter);
                         languageprefadapter.notifyDataSetChanged();

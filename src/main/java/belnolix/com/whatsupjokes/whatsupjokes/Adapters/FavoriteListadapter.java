@@ -114,7 +114,7 @@ public class FavoriteListadapter extends BaseAdapter {
                 public void onClick(View v) {
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setType("text/plain");
-                    String shareBody = list.get(position).getContent();
+                    String shareBody = list.get((int) v.getTag()).getContent();
                     sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
                     context.startActivity(Intent.createChooser(sharingIntent, "Share via"));
 
@@ -134,11 +134,11 @@ public class FavoriteListadapter extends BaseAdapter {
                     // devices only have the text-only android.text.ClipboardManager.
                     if (Build.VERSION.SDK_INT >= 11) {
                         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(context.CLIPBOARD_SERVICE);
-                        ClipData clip = ClipData.newPlainText("copy", list.get(position).getContent());
+                        ClipData clip = ClipData.newPlainText("copy", list.get((int) v.getTag()).getContent());
                         clipboard.setPrimaryClip(clip);
                     } else {
                         android.text.ClipboardManager clipboard = (android.text.ClipboardManager) context.getSystemService(context.CLIPBOARD_SERVICE);
-                        clipboard.setText(list.get(position).getContent());
+                        clipboard.setText(list.get((int) v.getTag()).getContent());
                     }
                     final Snackbar snackbar = Snackbar.make(parent, "Copied to Clipboard", Snackbar.LENGTH_LONG);
                     ViewGroup group = (ViewGroup) snackbar.getView();
@@ -152,8 +152,10 @@ public class FavoriteListadapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
 
         }
-        // Tags are reset on every bind, recycled rows included, so the delete, like and dislike
-        // handlers read the row they now show from the clicked view.
+        // Tags are reset on every bind, recycled rows included, so the delete, like, dislike,
+        // share and copy handlers read the row they now show from the clicked view.
+        holder.iv_share.setTag(position);
+        holder.iv_copy.setTag(position);
         holder.iv_delete.setTag(position);
         holder.iv_like.setTag(position);
         holder.iv_dislike.setTag(position);
@@ -348,10 +350,10 @@ public class FavoriteListadapter extends BaseAdapter {
 
             //Setting values here
             int a = position+1;
-            int likes = model2.getTotal_likes() + 1;
+            int likes = model2.getTotal_likes();
             // Same parse as in the dislike callback; a non-numeric stored value throws here during
             // binding.
-            int dislikes = Integer.parseInt(model2.getTotal_dislikes()) + 1;
+            int dislikes = Integer.parseInt(model2.getTotal_dislikes());
 
             holder.tv_data.setText(list.get(position).getContent());
             // The number shown is one-based, with two spaces before the title. Example: position 2
