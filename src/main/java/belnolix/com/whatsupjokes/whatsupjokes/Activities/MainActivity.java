@@ -70,11 +70,14 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         Utility utility = new Utility(this);
         if (utility.isInternetOn()) {
             SetListData();
-        } else if (HomePreference.getInstance(this).getList(this) == null) {
-            utility.ShowDialoge();
         } else {
+            // Offline, the list saved by the last load shows, or the dialog when there is none.
             model_list = HomePreference.getInstance(this).getList(this);
-            lv_home.setAdapter(new MessageListAdapter(this, model_list, 0));
+            if (model_list == null) {
+                utility.ShowDialoge();
+            } else {
+                lv_home.setAdapter(new MessageListAdapter(this, model_list, 0));
+            }
         }
     }
 
