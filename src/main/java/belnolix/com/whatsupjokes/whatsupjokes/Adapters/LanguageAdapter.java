@@ -1,10 +1,9 @@
 package belnolix.com.whatsupjokes.whatsupjokes.Adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import java.util.List;
@@ -14,37 +13,16 @@ import belnolix.com.whatsupjokes.whatsupjokes.Model.Language;
 /**
  * Rows of the stories screen's language dialog, one language name each.
  */
-public class LanguageAdapter extends BaseAdapter {
-
-    Context context;
-    List<Language> list;
+public class LanguageAdapter extends ArrayAdapter<Language> {
 
     public LanguageAdapter(Context context, List<Language> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, android.R.layout.simple_list_item_1, list);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
-        }
-        ((TextView) convertView).setText(list.get(position).getLanguage());
-        return convertView;
+        TextView row = (TextView) super.getView(position, convertView, parent);
+        row.setText(getItem(position).getLanguage());
+        return row;
     }
 }
