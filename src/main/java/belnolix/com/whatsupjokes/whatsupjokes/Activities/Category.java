@@ -185,47 +185,7 @@ public class Category extends AppCompatActivity implements View.OnClickListener,
                 try {
 
 
-                    // The key, including its space, must match the server's field name exactly. A
-                    // missing key throws, and the rows parsed so far are kept.
-                    JSONArray array = response.getJSONArray("SMS App");
-
-                    for (int i = 0; i < array.length(); i++) {
-                        CategoryModel model = new CategoryModel();
-                        JSONObject obj = array.getJSONObject(i);
-
-                        String data = obj.getString("stories_description");
-                        String story_id = obj.getString("story_id");
-                        String language = obj.getString("language_title");
-
-                        // getString turns a JSON null into the text "null". Mapping it to "0" lets
-                        // parseInt accept it. Note that replace acts on any occurrence of the
-                        // substring.
-                        String total_likes = obj.getString("totallike").replace("null", "0");
-                        String total_dilikes = obj.getString("totaldislike").replace("null", "0");
-
-                        // Character count of the description, in UTF-16 units.
-                        int message_length = data.length();
-
-
-                        model.setMessage_length(message_length);
-
-                        model.setLanguage(language);
-                        model.setContent(data);
-                        model.setTitle(title);
-
-                        model.setStory_id(story_id);
-
-                        // One-based position in server order, so the first story gets 1.
-                        int index = i + 1;
-
-                        model.setIndex(index);
-                        model.setTotal_likes(Integer.parseInt(total_likes));
-                        model.setTotal_dislikes(total_dilikes);
-
-
-                // model_list is only appended to here and never cleared.
-                model_list.add(model);
-            }
+                    ReadStories(response, title, model_list);
         } catch (
         JSONException e)
 
@@ -466,4 +426,52 @@ protected void onResume() {
         super.onResume();
 
         }
+
+    /**
+     * Reads the stories of a sub-category or search answer into model_list, each with the given
+     * title. SearchActivity reads its answer with it too.
+     */
+    public static void ReadStories(JSONObject response, String title, List<CategoryModel> model_list) throws JSONException {
+        // The key, including its space, must match the server's field name exactly. A
+        // missing key throws, and the rows parsed so far are kept.
+        JSONArray array = response.getJSONArray("SMS App");
+
+        for (int i = 0; i < array.length(); i++) {
+            CategoryModel model = new CategoryModel();
+            JSONObject obj = array.getJSONObject(i);
+
+            String data = obj.getString("stories_description");
+            String story_id = obj.getString("story_id");
+            String language = obj.getString("language_title");
+
+            // getString turns a JSON null into the text "null". Mapping it to "0" lets
+            // parseInt accept it. Note that replace acts on any occurrence of the
+            // substring.
+            String total_likes = obj.getString("totallike").replace("null", "0");
+            String total_dilikes = obj.getString("totaldislike").replace("null", "0");
+
+            // Character count of the description, in UTF-16 units.
+            int message_length = data.length();
+
+
+            model.setMessage_length(message_length);
+
+            model.setLanguage(language);
+            model.setContent(data);
+            model.setTitle(title);
+
+            model.setStory_id(story_id);
+
+            // One-based position in server order, so the first story gets 1.
+            int index = i + 1;
+
+            model.setIndex(index);
+            model.setTotal_likes(Integer.parseInt(total_likes));
+            model.setTotal_dislikes(total_dilikes);
+
+
+            // model_list is only appended to here and never cleared.
+            model_list.add(model);
+        }
+    }
         }

@@ -16,7 +16,6 @@ import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -59,21 +58,7 @@ public class SearchActivity extends AppCompatActivity implements SearchView.OnQu
                 ArrayList<CategoryModel> model_list = new ArrayList<>();
                 try {
                     // The stories come in the sub-category's shape and are read as Category reads them.
-                    JSONArray array = response.getJSONArray("SMS App");
-                    for (int i = 0; i < array.length(); i++) {
-                        JSONObject obj = array.getJSONObject(i);
-                        CategoryModel model = new CategoryModel();
-                        String data = obj.getString("stories_description");
-                        model.setContent(data);
-                        model.setMessage_length(data.length());
-                        model.setStory_id(obj.getString("story_id"));
-                        model.setLanguage(obj.getString("language_title"));
-                        model.setTitle("Search");
-                        model.setIndex(i + 1);
-                        model.setTotal_likes(Integer.parseInt(obj.getString("totallike").replace("null", "0")));
-                        model.setTotal_dislikes(obj.getString("totaldislike").replace("null", "0"));
-                        model_list.add(model);
-                    }
+                    Category.ReadStories(response, "Search", model_list);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

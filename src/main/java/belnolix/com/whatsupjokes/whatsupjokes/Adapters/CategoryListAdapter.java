@@ -815,7 +815,8 @@ public static class    ViewHolder{
     /**
      * Rebuilds the visible page from list_copy rows i up to but not including j. Each row gets its
      * 1-based place in list_copy as its index. The loop stops at the end of list_copy, so a short
-     * final page works and an empty list_copy gives an empty page. Example: with 43 rows, Show(25, 50) shows 18 rows numbered 26 to 43.
+     * final page works and an empty list_copy gives an empty page. Example: with 43 rows,
+     * Show(25, 50) shows 18 rows numbered 26 to 43.
      */
     public void Show(int i,  int j){
         //   i:-  This is the first serial number whose element
