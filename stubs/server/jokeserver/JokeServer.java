@@ -86,6 +86,11 @@ public class JokeServer {
         Map<String, String> q = form(e.getRequestURI().getRawQuery());
         List<String[]> rows = new ArrayList<>();
         String body;
+        if (q.containsKey("cat_id") && !holds(categories, q.get("cat_id"))
+                || q.containsKey("sub_cat_id") && !holds(subCategories, q.get("sub_cat_id"))) {
+            send(e, 404, "{\"error\":\"not found\"}");
+            return;
+        }
         if (q.containsKey("cat_id")) {
             // subcat_id, cid, title, image
             for (String[] s : subCategories) {
@@ -114,6 +119,16 @@ public class JokeServer {
             body = json("SMS App", rows, "cid", "category_title", "category_img", "totalmsg");
         }
         send(e, 200, body);
+    }
+
+    /** Whether the table holds a row with this id in its first column. */
+    static boolean holds(List<String[]> table, String id) {
+        for (String[] row : table) {
+            if (row[0].equals(id)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static int count(String subCategory) {

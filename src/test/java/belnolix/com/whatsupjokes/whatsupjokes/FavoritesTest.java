@@ -19,14 +19,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import belnolix.com.whatsupjokes.whatsupjokes.Activities.FavoriteActivity;
+import belnolix.com.whatsupjokes.whatsupjokes.Adapters.FavoriteListadapter;
 import belnolix.com.whatsupjokes.whatsupjokes.Prefrences.MyPreference;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest extends StoriesScreen {
 
+    ActivityController<FavoriteActivity> screen;
     FavoriteActivity favorites;
     ListView rows;
 
@@ -41,8 +44,18 @@ public class FavoritesTest extends StoriesScreen {
         for (int position : positions) {
             Ui.row(list, position).findViewById(R.id.iv_favorite).performClick();
         }
-        favorites = Robolectric.setupActivity(FavoriteActivity.class);
+        screen = Robolectric.buildActivity(FavoriteActivity.class).setup();
+        favorites = screen.get();
         rows = favorites.findViewById(R.id.lv_favorite);
+    }
+
+    /** Deletes the row's favourite, answering yes when asked. */
+    void delete(int position) {
+        Ui.row(rows, position).findViewById(R.id.iv_delete).performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.idle();
     }
 
     String shown(int position, int id) {
@@ -59,14 +72,32 @@ public class FavoritesTest extends StoriesScreen {
     public void deleteAsksAndRemovesTheStoryForGood() throws Exception {
         favour(0, 1);
         assertEquals(2, rows.getCount());
-        Ui.row(rows, 0).findViewById(R.id.iv_delete).performClick();
-        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(ask.isShowing());
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Ui.idle();
+        delete(0);
         assertEquals(1, rows.getCount());
         assertEquals(1, MyPreference.getInstance(favorites).getFavorites(favorites).size());
         assertEquals("Hindi", MyPreference.getInstance(favorites).getFavorites(favorites).get(0).getLanguage());
+    }
+
+    @Test
+    public void aDeleteWhileFilteredKeepsTheOtherFavouritesAndStaysDeleted() throws Exception {
+        favour(0, 1);
+        FavoriteListadapter adapter = (FavoriteListadapter) rows.getAdapter();
+        adapter.filterdata(shown(1, R.id.tv_content));
+        assertEquals(1, rows.getCount());
+        delete(0);
+        assertEquals(1, MyPreference.getInstance(favorites).getFavorites(favorites).size());
+        adapter.filterdata("");
+        assertEquals(1, rows.getCount());
+    }
+
+    @Test
+    public void favouritesRemovedOnTheStoriesScreenAreGoneOnReturn() throws Exception {
+        favour(0);
+        Ui.row(list, 0).findViewById(R.id.iv_favorite).performClick();
+        screen.pause().resume();
+        shadowOf(rows).populateItems();
+        assertEquals(0, rows.getChildCount());
+        assertEquals("No Favorite", Ui.snackbar(favorites));
     }
 
     @Test

@@ -41,6 +41,8 @@ public class FeedBackTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("More puns please", mail.getStringExtra(Intent.EXTRA_TEXT));
+        fill("Ann", "More puns please", "Ann.Lee@Mail-2.co.uk");
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test

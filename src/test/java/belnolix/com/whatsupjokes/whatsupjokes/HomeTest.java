@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.ListView;
 
 import com.belnolix.whatsupjokes.R;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import belnolix.com.whatsupjokes.whatsupjokes.Activities.FavoriteActivity;
 import belnolix.com.whatsupjokes.whatsupjokes.Activities.FeedBackActivity;
@@ -70,6 +73,19 @@ public class HomeTest {
             Ui.click(home, entry[0]);
             assertEquals(entry[0], entry[1], next(home));
         }
+    }
+
+    @Test
+    public void aDeviceWithWifiAloneLoadsTheList() throws Exception {
+        Ui.start();
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ListView list = launch().findViewById(R.id.lv_home);
+        Ui.await(() -> list.getAdapter() != null);
+        assertEquals(3, list.getCount());
     }
 
     @Test

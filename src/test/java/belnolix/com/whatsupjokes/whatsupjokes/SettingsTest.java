@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -117,6 +118,20 @@ public class SettingsTest extends StoriesScreen {
         Ui.click(settings, "OK");
         open("11");
         assertEquals(Collections.nCopies(12, "Hindi"), column(R.id.tv_language));
+    }
+
+    @Test
+    public void aRecycledLanguageRowShowsItsOwnNameAndTick() throws Exception {
+        CheckBox hindi = box("Hindi");
+        hindi.performClick();
+        ListView languages = ShadowDialog.getLatestDialog().findViewById(R.id.lv_languageoptions);
+        View row = (View) hindi.getParent();
+        languages.getAdapter().getView(0, row, languages);
+        assertEquals("English", Ui.text(row, R.id.tv_language));
+        assertFalse(hindi.isChecked());
+        languages.getAdapter().getView(1, row, languages);
+        assertTrue(hindi.isChecked());
+        assertEquals("Hindi", LanguagePreference.getInstance(settings).getSavedCheckedList(settings).get(0).getLanguage());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.SearchView;
 
 import com.belnolix.whatsupjokes.R;
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -24,6 +26,7 @@ import belnolix.com.whatsupjokes.whatsupjokes.Activities.Category;
 
 import belnolix.com.whatsupjokes.whatsupjokes.Model.Language;
 import belnolix.com.whatsupjokes.whatsupjokes.Prefrences.LanguagePreference;
+import jokeserver.JokeServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoriesTest extends StoriesScreen {
@@ -131,6 +134,35 @@ public class StoriesTest extends StoriesScreen {
                 .savecheckedList(RuntimeEnvironment.getApplication(), Arrays.asList(gujarati));
         open("11");
         assertEquals(0, list.getCount());
+    }
+
+    @Test
+    public void untilTheStoriesArriveTheOptionsAndTheCounterDoNothing() throws Exception {
+        Ui.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Category.class).putExtra("cid", "11");
+        Field languages = Category.class.getDeclaredField("language_adapter");
+        languages.setAccessible(true);
+        // The stand-in answers the stories only once this test lets go of it.
+        synchronized (JokeServer.class) {
+            activity = Robolectric.buildActivity(Category.class, intent).setup().get();
+            list = activity.findViewById(R.id.lv_category);
+            activity.findViewById(R.id.tv_messages_count).performClick();
+            activity.findViewById(R.id.fab_filter).performClick();
+            Ui.click(activity, "Sort by Most Likes");
+            Ui.await(() -> {
+                try {
+                    return languages.get(activity) != null;
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            });
+            activity.findViewById(R.id.fab_filter).performClick();
+            Ui.click(activity, "Change Language");
+            Ui.click(activity, "Hindi");
+            assertEquals(null, list.getAdapter());
+        }
+        Ui.await(() -> list.getAdapter() != null);
+        assertEquals(25, list.getCount());
     }
 
     @Test

@@ -49,6 +49,13 @@ public class SubCategoryTest {
     }
 
     @Test
+    public void aRequestTheServerRefusesSaysNoInternet() throws Exception {
+        Ui.start();
+        SubCategoryActivity activity = open("9");
+        Ui.await(() -> Ui.shows(activity, "No Internet Connection"));
+    }
+
+    @Test
     public void offlineTheScreenSaysNoInternet() throws Exception {
         Ui.start();
         Ui.offline();

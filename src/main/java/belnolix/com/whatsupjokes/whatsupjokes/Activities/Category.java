@@ -173,7 +173,8 @@ public class Category extends AppCompatActivity implements View.OnClickListener,
             @Override
             public void onProgress(long bytesWritten, long totalSize) {
                 super.onProgress(bytesWritten, totalSize);
-                // Only the JSONObject success callback hides the wheel again.
+                // The JSONObject success callback hides the wheel again; the other callbacks
+                // replace the screen with the no_internet message.
                 progressWheel.setVisibility(View.VISIBLE);
 
             }
@@ -209,30 +210,35 @@ public class Category extends AppCompatActivity implements View.OnClickListener,
     }
 
     // A top-level array or plain-text body reaches these overloads and is not parsed. In that case
-    // no list adapter is created.
+    // no list adapter is created, and the screen shows the no_internet message as a failure does.
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
         super.onSuccess(statusCode, headers, response);
+        setContentView(R.layout.no_internet);
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         super.onFailure(statusCode, headers, throwable, errorResponse);
+        setContentView(R.layout.no_internet);
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
         super.onFailure(statusCode, headers, throwable, errorResponse);
+        setContentView(R.layout.no_internet);
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         super.onFailure(statusCode, headers, responseString, throwable);
+        setContentView(R.layout.no_internet);
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, String responseString) {
         super.onSuccess(statusCode, headers, responseString);
+        setContentView(R.layout.no_internet);
     }
 });
         }
@@ -247,7 +253,8 @@ public void onClick(View v) {
 
 
         }
-        if(v == tv_messages_count){
+        // the list adapter only exists once the stories have been loaded
+        if(v == tv_messages_count && adapter != null){
         adapter.SetRows(0);
 
         }
@@ -275,7 +282,9 @@ public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Position i indexes language_list directly, because language_adapter was built over this
         // same list.
         String language = language_list.get(i).getLanguage();
+        if (adapter != null) {
         adapter.filter(language);
+        }
         dialog.dismiss();
 
         }
@@ -289,7 +298,7 @@ public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
 /**
  * Sort and filter options. Each branch matches one list_options position and dismisses the dialog
- * after acting.
+ * after acting; until the stories have loaded, the sorts only dismiss it.
  */
 public  void CreateOptionDialoge(){
         DialogPlus option_dialog = DialogPlus.newDialog(Category.this)
@@ -297,7 +306,9 @@ public  void CreateOptionDialoge(){
         .setOnItemClickListener(new com.orhanobut.dialogplus.OnItemClickListener() {
 @Override
 public void onItemClick(DialogPlus dialogPlus, Object o, View view, int i) {
-        if(i == 0)
+        if(i > 0 && adapter == null){
+        dialogPlus.dismiss();
+        }else if(i == 0)
         {
 
         CreateDialoge();

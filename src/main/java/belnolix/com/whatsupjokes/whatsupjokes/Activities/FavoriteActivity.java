@@ -61,6 +61,8 @@ Toolbar toolbar;
             group.setBackgroundColor(getResources().getColor(R.color.md_red_300));
             snackbar.show();
         }else if (list.isEmpty()){
+            // Favourites removed on another screen leave no rows behind.
+            lv_favorite.setAdapter(null);
             Snackbar snackbar = Snackbar
                     .make(lv_favorite, "No Favorite", Snackbar.LENGTH_LONG);
             ViewGroup group = (ViewGroup) snackbar.getView();

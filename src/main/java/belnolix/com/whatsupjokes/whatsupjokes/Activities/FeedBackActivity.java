@@ -83,7 +83,7 @@ public void SendEmail(){
 
 
     public void CheckEmail(String emailaddress){
-        String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+        String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
         if (emailaddress.matches(emailPattern)){
             Intent email = new Intent(Intent.ACTION_SEND);
 // Put essentials like email address, subject & body text

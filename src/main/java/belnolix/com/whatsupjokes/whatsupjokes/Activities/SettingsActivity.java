@@ -495,9 +495,9 @@ public class SettingsActivity extends AppCompatActivity  implements View.OnClick
 
         SharedPreferences prefs = getSharedPreferences("switch", 0);
         count = prefs.getInt("count", 0);
-        // A missing "red" reads as true here, so the tick shows before anything is stored. The
-        // "No" handlers read the same key with a false default.
-        boolean isRed = prefs.getBoolean("red", true);
+        // A missing "red" reads as false, as in the "No" handlers, matching the count of 0 that
+        // makes the next tap turn the tick on.
+        boolean isRed = prefs.getBoolean("red", false);
         if (isRed) {
             btn_category.setBackground(getResources().getDrawable(R.drawable.circulartick));
         } else {
@@ -506,7 +506,7 @@ public class SettingsActivity extends AppCompatActivity  implements View.OnClick
 
         SharedPreferences prefsnight = getSharedPreferences("night", 0);
         countnight = prefsnight.getInt("countnight", 0);
-        // Unlike "red", a missing "nightmode" reads as false, so the night button starts without
+        // Like "red", a missing "nightmode" reads as false, so the night button starts without
         // the tick.
         boolean isRedNight = prefsnight.getBoolean("nightmode", false);
         if (isRedNight) {

@@ -122,8 +122,9 @@ public class SubCategoryActivity extends AppCompatActivity implements  AdapterVi
             @Override
             public void onProgress(long bytesWritten, long totalSize) {
                 super.onProgress(bytesWritten, totalSize);
-                // This runs on every progress callback. The wheel is hidden again only after the
-                // "SMS App" array has been read.
+                // This runs on every progress callback. The wheel is hidden again once a JSON
+                // object arrives; the other callbacks replace the screen with the no_internet
+                // message.
                 progressWheel.setVisibility(View.VISIBLE);
 
             }
@@ -133,13 +134,13 @@ public class SubCategoryActivity extends AppCompatActivity implements  AdapterVi
                 super.onSuccess(statusCode, headers, response);
 
 
+                progressWheel.setVisibility(View.GONE);
                 try {
-                    // If the key is absent, the JSONException skips both hiding the wheel and the
-                    // loop. The adapter below is still built.
+                    // If the key is absent, the JSONException skips the loop. The adapter below is
+                    // still built.
                     JSONArray array = response.getJSONArray("SMS App");
 
 
-                    progressWheel.setVisibility(View.GONE);
                     for (int i = 0; i < array.length(); i++) {
                         Model model = new Model();
                         // A row missing any of these five fields throws and ends the loop. Rows
@@ -179,28 +180,33 @@ public class SubCategoryActivity extends AppCompatActivity implements  AdapterVi
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                 super.onSuccess(statusCode, headers, response);
+                setContentView(R.layout.no_internet);
             }
 
-            // The failure callbacks only delegate to super. The adapter stays null, so the search
-            // box does nothing.
+            // The failures show the no_internet message, as the screen does offline. The adapter
+            // stays null.
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                setContentView(R.layout.no_internet);
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                setContentView(R.layout.no_internet);
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                setContentView(R.layout.no_internet);
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 super.onSuccess(statusCode, headers, responseString);
+                setContentView(R.layout.no_internet);
             }
         });
     }

@@ -228,6 +228,8 @@ public class CategoryListAdapter extends BaseAdapter implements View.OnClickList
             @Override
             public void onClick(View view) {
                 int pos = (int) view.getTag();
+                // The answer updates the story tapped, even if the page changed meanwhile.
+                final CategoryModel story = list.get(pos);
                 // A story may be rated once, so a like is refused if the story is already liked or
                 // already disliked.
                 if (LikePreference.getInstance(context).isLike(list.get(pos))) {
@@ -273,10 +275,10 @@ public class CategoryListAdapter extends BaseAdapter implements View.OnClickList
                             // notifyDataSetChanged rebinds from the model. That keeps the right
                             // row correct even if this holder was recycled meanwhile. Example: 7
                             // likes becomes 8.
-                            int total_likes = list.get(pos).getTotal_likes();
+                            int total_likes = story.getTotal_likes();
                             total_likes++;
                             holder.tv_likes.setText(total_likes + "");
-                            list.get(pos).setTotal_likes(total_likes);
+                            story.setTotal_likes(total_likes);
                             notifyDataSetChanged();
 
 
@@ -284,7 +286,7 @@ public class CategoryListAdapter extends BaseAdapter implements View.OnClickList
 
                         @Override
                         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                            LikePreference.getInstance(context).removeLikes(context, list.get(pos));
+                            LikePreference.getInstance(context).removeLikes(context, story);
                         }
                     });
 
@@ -299,6 +301,7 @@ public class CategoryListAdapter extends BaseAdapter implements View.OnClickList
             public void onClick(View view) {
                 RequestParams params = new RequestParams();
                 int pos = (int) view.getTag();
+                final CategoryModel story = list.get(pos);
 
                 if (DisLikePreference.getInstance(context).isdisLike(list.get(pos))) {
                     Snackbar snackbar = Snackbar.make(parent, "Already Rated",
@@ -334,17 +337,17 @@ public class CategoryListAdapter extends BaseAdapter implements View.OnClickList
                             ((ImageView) view).setColorFilter(context.getResources().getColor(R.color.md_green_600));
                             // total_dislikes is held as a String, so it must be a decimal integer
                             // or parseInt throws NumberFormatException.
-                            int total_dislikes = Integer.parseInt(list.get(pos).getTotal_dislikes());
+                            int total_dislikes = Integer.parseInt(story.getTotal_dislikes());
                             total_dislikes++;
                             holder.tv_dislikes.setText(total_dislikes + "");
-                            list.get(pos).setTotal_dislikes(total_dislikes+"");
+                            story.setTotal_dislikes(total_dislikes+"");
                             notifyDataSetChanged();
 
                         }
 
                         @Override
                         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                            DisLikePreference.getInstance(context).removeDisLikes(context,list.get(pos));
+                            DisLikePreference.getInstance(context).removeDisLikes(context,story);
                         }
                     });
                 }

@@ -37,7 +37,7 @@ import belnolix.com.whatsupjokes.whatsupjokes.Prefrences.MyPreference;
 /**
  * Lists the saved favorite jokes with like, dislike, delete, copy and share actions. `list` is the
  * caller's list and is changed in place by delete and by filterdata; `filterlist` is a copy taken
- * once, here, and is the source that filterdata rebuilds from.
+ * once, here, that delete keeps in step, and is the source that filterdata rebuilds from.
  */
 public class FavoriteListadapter extends BaseAdapter {
 
@@ -178,12 +178,13 @@ public class FavoriteListadapter extends BaseAdapter {
                                 public void onClick(DialogInterface dialog, int which) {
 
                                     // The position is read when the user confirms, not when the
-                                    // dialog opens. The whole remaining list is then saved, so the
-                                    // removal persists.
+                                    // dialog opens. The story also leaves filterlist, which holds
+                                    // every favourite whatever the search shows, and that is saved,
+                                    // so the removal persists.
                                     int pos = (int) v.getTag();
-                                    list.remove(pos);
+                                    filterlist.remove(list.remove(pos));
                                     notifyDataSetChanged();
-                                    MyPreference.getInstance(context).saveFavorites(context, list);
+                                    MyPreference.getInstance(context).saveFavorites(context, filterlist);
 
                                     Snackbar snackbar = Snackbar.make(parent, "Removed From Favorites", Snackbar.LENGTH_LONG);
                                     ViewGroup group = (ViewGroup) snackbar.getView();
@@ -212,6 +213,8 @@ public class FavoriteListadapter extends BaseAdapter {
                     // A story takes one rating, like or dislike, never both; either existing
                     // rating blocks a new one.
                     final int pos= (int) v.getTag();
+                    // The answer updates the story tapped, even if a delete moved it meanwhile.
+                    final CategoryModel story = list.get(pos);
 
                     if (LikePreference.getInstance(context).isLike(list.get(pos))) {
                         final Snackbar snackbar = Snackbar.make(parent, "Already Rated", Snackbar.LENGTH_LONG);
@@ -253,10 +256,10 @@ public class FavoriteListadapter extends BaseAdapter {
                                 ((ImageView) v).setColorFilter(context.getResources().getColor(R.color.md_green_600));
                                 // The model's total is raised and written back, so the next bind
                                 // keeps the new number. Example: a total of 4 becomes 5.
-                                total_likes = list.get(pos).getTotal_likes();
+                                total_likes = story.getTotal_likes();
                                 total_likes = total_likes + 1;
                                 finalHolder.tv_likes.setText("" +total_likes);
-                                list.get(pos).setTotal_likes(total_likes);
+                                story.setTotal_likes(total_likes);
                                 // Several stories can be liked and disliked from the same row
                                 // buttons, so total_likes and total_dislikes are adapter fields
                                 // shared by all rows.
@@ -266,7 +269,7 @@ public class FavoriteListadapter extends BaseAdapter {
 
                             @Override
                             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
-                                LikePreference.getInstance(context).removeLikes(context, list.get(pos));
+                                LikePreference.getInstance(context).removeLikes(context, story);
                             }
                         });
                     }
@@ -296,7 +299,7 @@ public class FavoriteListadapter extends BaseAdapter {
 
                     } else {
 
-                        final int pos1 = pos;
+                        final CategoryModel story = list.get(pos);
                         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
                         String registrationid = sharedPreferences.getString(QuickstartPreferences.REGISTRATION_ID, "");
                         String story_id = list.get(pos).story_id;
@@ -317,17 +320,17 @@ public class FavoriteListadapter extends BaseAdapter {
                                 // The model keeps dislikes as a String. Integer.parseInt throws
                                 // NumberFormatException on anything non-numeric. Example: "7"
                                 // becomes 8 and is stored back as "8".
-                                total_dislikes = Integer.parseInt(list.get(pos1).getTotal_dislikes());
+                                total_dislikes = Integer.parseInt(story.getTotal_dislikes());
                                 total_dislikes = total_dislikes + 1;
                                 finalHolder2.tv_dislikes.setText("" + total_dislikes);
-                                list.get(pos1).setTotal_dislikes(total_dislikes + "");
+                                story.setTotal_dislikes(total_dislikes + "");
                                 notifyDataSetChanged();
 
                             }
 
                             @Override
                             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
-                                DisLikePreference.getInstance(context).removeDisLikes(context, list.get(pos1));
+                                DisLikePreference.getInstance(context).removeDisLikes(context, story);
                             }
                         });
                     }

@@ -114,13 +114,17 @@ public class LanguageprefAdapter extends BaseAdapter {
             holder = new ViewHolder();
             holder.tv_language = (TextView) convertView.findViewById(R.id.tv_language);
             holder.rd_btn = (CheckBox) convertView.findViewById(R.id.rd_btn);
-            holder.tv_language.setText(list.get(position).getLanguage());
 
             convertView.setTag(holder);
 
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.tv_language.setText(list.get(position).getLanguage());
+        // The tick shows the row's own state; the old listener is dropped first so that setting
+        // it changes no other language.
+        holder.rd_btn.setOnCheckedChangeListener(null);
+        holder.rd_btn.setChecked(list.get(position).ischecked());
 
         // The tag is refreshed on every bind so the listener, which is replaced each time, reads
         // the row this view now shows.
@@ -161,8 +165,9 @@ public class LanguageprefAdapter extends BaseAdapter {
                                 break;
                             } else {
 
-                                // no known language matched up to the last entry
-                                if (count == model_list.size()) {
+                                // no known language matched up to the last entry; only a tick
+                                // gets the error, not the untick that its Ok makes
+                                if (isChecked && count == model_list.size()) {
                                     final MaterialDialog mMaterialDialog = new MaterialDialog(context);
                                     mMaterialDialog.setTitle("Error Message")
                                             .setMessage("No SMS found in " + list.get(pos).getLanguage() + " Language ")

@@ -23,11 +23,13 @@ public class Utility {
         ConnectivityManager connec = (ConnectivityManager) this.context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         // A network that is only CONNECTING counts as online, so true does not mean traffic can
-        // flow yet.
-        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-                || connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
-                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
-                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        // flow yet. A device without mobile data or without Wi-Fi has no info for that type.
+        NetworkInfo mobile = connec.getNetworkInfo(0);
+        NetworkInfo wifi = connec.getNetworkInfo(1);
+        if (mobile != null && (mobile.getState() == NetworkInfo.State.CONNECTED
+                || mobile.getState() == NetworkInfo.State.CONNECTING)
+                || wifi != null && (wifi.getState() == NetworkInfo.State.CONNECTING
+                || wifi.getState() == NetworkInfo.State.CONNECTED)) {
             connected = true;
         }
         return connected;
