@@ -56,6 +56,8 @@ public class JokeServer {
         server.createContext("/smsapp/admin/api.php", JokeServer::api);
         server.createContext("/smsapp/admin/languageapi", e -> send(e, 200, json("SMS_LANG", languages, "language_id", "language_title")));
         server.createContext("/smsapp/admin/likedislike", JokeServer::rate);
+        // A thread per call, so one waiting call holds up no other, as on a real server.
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
         return true;
     }
