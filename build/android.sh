@@ -8,7 +8,7 @@ t=target
 rm -rf "$t/aars" "$t/generated-sources/r"
 mkdir -p "$t/aars" "$t/generated-sources/r" "$t/classes" "$t/test-classes/com/android/tools"
 res=(-S src/main/res)
-packages=com.google.android.gms
+packages=
 unpack() { # aar, classes dir
   local dir="$t/aars/$(basename "$1" .aar)" jar
   unzip -qo "$1" -d "$dir"
@@ -16,7 +16,7 @@ unpack() { # aar, classes dir
     [ -f "$jar" ] && unzip -qo "$jar" -d "$2"
   done
   [ -d "$dir/res" ] && res+=(-S "$dir/res")
-  packages+=:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
+  packages+=${packages:+:}$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
 }
 IFS=: read -ra app_aars < "$t/aars.txt" || true
 IFS=: read -ra all_aars < "$t/test-aars.txt" || true

@@ -88,7 +88,7 @@ public class SubCategoryActivity extends AppCompatActivity implements  AdapterVi
             cat_id = getIntent().getStringExtra("cid");
             cat_name = getIntent().getStringExtra("categoryname");
             count = getIntent().getStringExtra("count");
-            toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
+            toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
 
             bar = new ProgressBar(this);
