@@ -100,10 +100,10 @@ public class SettingsActivity extends AppCompatActivity  implements View.OnClick
         linear_rate.setOnClickListener(this);
         linear_moreinfo.setOnClickListener(this);
 
-        pref = getSharedPreferences(PREF_SETTINGS, 0); // 0 - for private mode
+        pref = getSharedPreferences(PREF_SETTINGS, MODE_PRIVATE);
         editor = pref.edit();
 
-        prefnight = getSharedPreferences(PREF_NIGHT, 0); // 0 - for private mode
+        prefnight = getSharedPreferences(PREF_NIGHT, MODE_PRIVATE);
         editornight = prefnight.edit();
 
         setSupportActionBar(toolbar);
@@ -146,7 +146,7 @@ public class SettingsActivity extends AppCompatActivity  implements View.OnClick
                                     // commit() writes synchronously, so these values are stored
                                     // before the relaunched activity's callbacks run on the main
                                     // thread.
-                                    SharedPreferences prefs = SettingsActivity.this.getSharedPreferences("switch", 0);
+                                    SharedPreferences prefs = SettingsActivity.this.getSharedPreferences("switch", MODE_PRIVATE);
                                     SharedPreferences.Editor editor = prefs.edit();
                                     editor.putBoolean("red", true);
                                     count = 1;
@@ -162,7 +162,7 @@ public class SettingsActivity extends AppCompatActivity  implements View.OnClick
                                 @Override
                                 public void onClick(View v) {
                                     mMaterialDialog.dismiss();
-                                    boolean isRed = getSharedPreferences("switch", 0).getBoolean("red", false);
+                                    boolean isRed = getSharedPreferences("switch", MODE_PRIVATE).getBoolean("red", false);
                                     if(isRed){
                                         btn_category.setBackground(getResources().getDrawable(R.drawable.circulartick));
                                     }else{
@@ -188,7 +188,7 @@ public class SettingsActivity extends AppCompatActivity  implements View.OnClick
                                     // turned off, the reverse of the "red" flag written below.
                                     editor.putString(CATEGORY, "true");
                                     editor.commit();
-                                    SharedPreferences prefs = SettingsActivity.this.getSharedPreferences("switch", 0);
+                                    SharedPreferences prefs = SettingsActivity.this.getSharedPreferences("switch", MODE_PRIVATE);
                                     SharedPreferences.Editor editor = prefs.edit();
                                     editor.putBoolean("red", false);
                                     count = 0;
@@ -200,7 +200,7 @@ public class SettingsActivity extends AppCompatActivity  implements View.OnClick
                                 @Override
                                 public void onClick(View v) {
                                     mMaterialDialog.dismiss();
-                                    boolean isRed = getSharedPreferences("switch", 0).getBoolean("red", false);
+                                    boolean isRed = getSharedPreferences("switch", MODE_PRIVATE).getBoolean("red", false);
                                     if(isRed){
                                         btn_category.setBackground(getResources().getDrawable(R.drawable.circulartick));
                                     }else{
@@ -231,7 +231,7 @@ public class SettingsActivity extends AppCompatActivity  implements View.OnClick
                                             .getLaunchIntentForPackage( getBaseContext().getPackageName() );
                                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     startActivity(i);
-                                    SharedPreferences prefs = SettingsActivity.this.getSharedPreferences("night", 0);
+                                    SharedPreferences prefs = SettingsActivity.this.getSharedPreferences("night", MODE_PRIVATE);
                                     SharedPreferences.Editor editor = prefs.edit();
                                     editor.putBoolean("nightmode", true);
                                     countnight = 1;
@@ -245,7 +245,7 @@ public class SettingsActivity extends AppCompatActivity  implements View.OnClick
                                 @Override
                                 public void onClick(View v) {
                                     mMaterialDialog.dismiss();
-                                    boolean isRed = getSharedPreferences("night", 0).getBoolean("nightmode", false);
+                                    boolean isRed = getSharedPreferences("night", MODE_PRIVATE).getBoolean("nightmode", false);
                                     if(isRed){
                                         btn_night.setBackground(getResources().getDrawable(R.drawable.circulartick));
                                     }else{
@@ -274,7 +274,7 @@ public class SettingsActivity extends AppCompatActivity  implements View.OnClick
                                     editornight.clear();
                                     editornight.commit();
 
-                                    SharedPreferences prefs = SettingsActivity.this.getSharedPreferences("night", 0);
+                                    SharedPreferences prefs = SettingsActivity.this.getSharedPreferences("night", MODE_PRIVATE);
                                     SharedPreferences.Editor editor = prefs.edit();
                                     editor.putBoolean("nightmode", false);
                                     countnight = 0;
@@ -286,7 +286,7 @@ public class SettingsActivity extends AppCompatActivity  implements View.OnClick
                                 @Override
                                 public void onClick(View v) {
                                     mMaterialDialog.dismiss();
-                                    boolean isRed = getSharedPreferences("night", 0).getBoolean("nightmode", false);
+                                    boolean isRed = getSharedPreferences("night", MODE_PRIVATE).getBoolean("nightmode", false);
                                     if(isRed){
                                         btn_night.setBackground(getResources().getDrawable(R.drawable.circulartick));
                                     }else{
@@ -493,7 +493,7 @@ public class SettingsActivity extends AppCompatActivity  implements View.OnClick
         super.onPostResume();
 
 
-        SharedPreferences prefs = getSharedPreferences("switch", 0);
+        SharedPreferences prefs = getSharedPreferences("switch", MODE_PRIVATE);
         count = prefs.getInt("count", 0);
         // A missing "red" reads as false, as in the "No" handlers, matching the count of 0 that
         // makes the next tap turn the tick on.
@@ -504,7 +504,7 @@ public class SettingsActivity extends AppCompatActivity  implements View.OnClick
             btn_category.setBackground(getResources().getDrawable(R.drawable.circular));
         }
 
-        SharedPreferences prefsnight = getSharedPreferences("night", 0);
+        SharedPreferences prefsnight = getSharedPreferences("night", MODE_PRIVATE);
         countnight = prefsnight.getInt("countnight", 0);
         // Like "red", a missing "nightmode" reads as false, so the night button starts without
         // the tick.

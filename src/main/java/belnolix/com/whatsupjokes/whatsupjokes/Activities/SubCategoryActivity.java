@@ -102,7 +102,7 @@ public class SubCategoryActivity extends AppCompatActivity implements  AdapterVi
                 }
             });
             progressWheel=(ProgressWheel)findViewById(R.id.progress_wheel);
-            prefnight=getSharedPreferences("night",0);
+            prefnight=getSharedPreferences("night",MODE_PRIVATE);
             // The night flag is stored as the string "true". A missing value reads as "", so the
             // default background is kept.
             if((prefnight.getString("night","").equalsIgnoreCase("true"))){

@@ -132,7 +132,7 @@ public class FavoriteListadapter extends BaseAdapter {
                 public void onClick(View v) {
                     // API level 11 added android.content.ClipboardManager with ClipData; older
                     // devices only have the text-only android.text.ClipboardManager.
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(context.CLIPBOARD_SERVICE);
                         ClipData clip = ClipData.newPlainText("copy", list.get((int) v.getTag()).getContent());
                         clipboard.setPrimaryClip(clip);

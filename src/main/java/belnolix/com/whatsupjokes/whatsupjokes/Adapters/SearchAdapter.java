@@ -399,7 +399,7 @@ public class SearchAdapter extends BaseAdapter {
             CategoryModel model = list.get(position);
             // Only a stored value equal to "true", ignoring case, selects night colours; any other
             // value, including a missing one, takes the day branch.
-            SharedPreferences sharedPreferences = context.getSharedPreferences("night", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("night", Context.MODE_PRIVATE);
             String night_mode = sharedPreferences.getString("night", "");
 
 

@@ -24,8 +24,8 @@ public class Utility {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         // A network that is only CONNECTING counts as online, so true does not mean traffic can
         // flow yet. A device without mobile data or without Wi-Fi has no info for that type.
-        NetworkInfo mobile = connec.getNetworkInfo(0);
-        NetworkInfo wifi = connec.getNetworkInfo(1);
+        NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if (mobile != null && (mobile.getState() == NetworkInfo.State.CONNECTED
                 || mobile.getState() == NetworkInfo.State.CONNECTING)
                 || wifi != null && (wifi.getState() == NetworkInfo.State.CONNECTING
