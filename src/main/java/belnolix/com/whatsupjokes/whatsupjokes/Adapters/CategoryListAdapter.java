@@ -97,7 +97,6 @@ public class CategoryListAdapter extends BaseAdapter implements View.OnClickList
     @Override
     public View getView(final int position , View convertView, final ViewGroup parent) {
 
-        final CategoryModel item = (CategoryModel) getItem(position);
         final ViewHolder holder;
 
         if (convertView == null) {
@@ -833,7 +832,7 @@ public static class    ViewHolder{
         list.clear();
         int x = 0;
         for (int y = i; y < j && y < list_copy.size(); y++) {     //if the list size is smaller than 50 than [50-43] not [100]-[43]
-            list.add((CategoryModel) list_copy.get(y));
+            list.add(list_copy.get(y));
             list.get(x++).setIndex(y + 1);
         }
 

@@ -167,7 +167,6 @@ public class FavoriteListadapter extends BaseAdapter {
             snackbar.show();
         } else {
 
-            CategoryModel model2 = list.get(position);
             holder.iv_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
@@ -278,7 +277,6 @@ public class FavoriteListadapter extends BaseAdapter {
             });
 
 
-            final ViewHolder finalHolder2 = holder;
             holder.iv_dislike.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
@@ -322,7 +320,7 @@ public class FavoriteListadapter extends BaseAdapter {
                                 // becomes 8 and is stored back as "8".
                                 total_dislikes = Integer.parseInt(story.getTotal_dislikes());
                                 total_dislikes = total_dislikes + 1;
-                                finalHolder2.tv_dislikes.setText("" + total_dislikes);
+                                finalHolder.tv_dislikes.setText("" + total_dislikes);
                                 story.setTotal_dislikes(total_dislikes + "");
                                 notifyDataSetChanged();
 
@@ -352,16 +350,16 @@ public class FavoriteListadapter extends BaseAdapter {
             }
 
             //Setting values here
-            int a = position+1;
-            int likes = model2.getTotal_likes();
+            int number = position+1;
+            int likes = model.getTotal_likes();
             // Same parse as in the dislike callback; a non-numeric stored value throws here during
             // binding.
-            int dislikes = Integer.parseInt(model2.getTotal_dislikes());
+            int dislikes = Integer.parseInt(model.getTotal_dislikes());
 
             holder.tv_data.setText(list.get(position).getContent());
             // The number shown is one-based, with two spaces before the title. Example: position 2
             // titled "Cats" shows "#3  Cats".
-            holder.tv_header.setText("#" +a+"  "+ list.get(position).getTitle());
+            holder.tv_header.setText("#" +number+"  "+ list.get(position).getTitle());
             holder.tv_likes.setText(""+likes);
             holder.tv_dislikes.setText(""+dislikes);
             notifyDataSetChanged();

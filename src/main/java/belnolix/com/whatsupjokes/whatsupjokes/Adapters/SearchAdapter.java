@@ -93,7 +93,6 @@ public class SearchAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, final ViewGroup parent) {
 
         View view = convertView;
-        CategoryModel item = (CategoryModel) getItem(position);
         final ViewHolder holder;
         if (view == null) {
 
@@ -126,17 +125,17 @@ public class SearchAdapter extends BaseAdapter {
         } else {
             // Assumes convertView was inflated by this adapter, so its plain tag is always a
             // ViewHolder.
-            holder = (SearchAdapter.ViewHolder) view.getTag();
+            holder = (ViewHolder) view.getTag();
 
         }
         // Each button carries the row position so the click handlers can find their item
-        holder.iv_favorite.setTag(Integer.valueOf(position));
+        holder.iv_favorite.setTag(position);
         // Rewritten on every bind because a recycled row would otherwise keep the position of the
         // item it showed before.
-        holder.iv_share.setTag(Integer.valueOf(position));
-        holder.iv_like.setTag(Integer.valueOf(position));
-        holder.iv_dislike.setTag(Integer.valueOf(position));
-        holder.iv_copy.setTag(Integer.valueOf(position));
+        holder.iv_share.setTag(position);
+        holder.iv_like.setTag(position);
+        holder.iv_dislike.setTag(position);
+        holder.iv_copy.setTag(position);
 
         holder.iv_share.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -220,8 +219,6 @@ public class SearchAdapter extends BaseAdapter {
             }
         });
 
-        // The listeners capture this holder; it refers to the same object as holder.
-        final ViewHolder finalHolder1 = holder;
         holder.iv_like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -276,7 +273,7 @@ public class SearchAdapter extends BaseAdapter {
                             // likes become 13 in both the label and the model.
                             int total_likes = list.get(pos).getTotal_likes();
                             total_likes = total_likes + 1;
-                            finalHolder1.tv_likes.setText("" + total_likes);
+                            holder.tv_likes.setText("" + total_likes);
                             list.get(pos).setTotal_likes(total_likes);
 
                             notifyDataSetChanged();
@@ -349,7 +346,7 @@ public class SearchAdapter extends BaseAdapter {
                             // "5".
                             int total_dislikes = Integer.parseInt(list.get(pos).getTotal_dislikes());
                             total_dislikes = total_dislikes + 1;
-                            finalHolder1.tv_dislikes.setText("" + total_dislikes);
+                            holder.tv_dislikes.setText("" + total_dislikes);
                             list.get(pos).setTotal_dislikes("" + total_dislikes);
                             notifyDataSetChanged();
                         }

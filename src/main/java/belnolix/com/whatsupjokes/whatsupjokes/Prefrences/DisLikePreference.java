@@ -95,7 +95,6 @@ public class DisLikePreference {
             CategoryModel[] favoriteItems = gson.fromJson(jsonFavorites, CategoryModel[].class);
             List<CategoryModel> dislikes1 = Arrays.asList(favoriteItems);
             dislikes = new ArrayList<CategoryModel>(dislikes1);
-            dislikes = (ArrayList) dislikes;
         }
         return (ArrayList<CategoryModel>) dislikes;
     }

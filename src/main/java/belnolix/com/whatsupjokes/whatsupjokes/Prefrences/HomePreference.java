@@ -74,7 +74,6 @@ public class HomePreference {
 
             List<Model> list_model1 = Arrays.asList(messagelist);
             list_model = new ArrayList<Model>(list_model1);
-            list_model = (ArrayList) list_model;
         }
         return (ArrayList<Model>) list_model;
     }

@@ -105,7 +105,6 @@ public class LanguagePreference {
 
             List<CategoryModel> list_model1 = Arrays.asList(messagelist);
             list_model = new ArrayList<CategoryModel>(list_model1);
-            list_model = (ArrayList) list_model;
         }
         return (ArrayList<CategoryModel>) list_model;
     }
@@ -123,7 +122,6 @@ public class LanguagePreference {
 
             List<Language> list_model1 = Arrays.asList(messagelist);
             list_model = new ArrayList<Language>(list_model1);
-            list_model = (ArrayList) list_model;
         }
         return (ArrayList<Language>) list_model;
     }
@@ -143,7 +141,6 @@ public class LanguagePreference {
 
             List<Language> list_model1 = Arrays.asList(messagelist);
             list_model = new ArrayList<Language>(list_model1);
-            list_model = (ArrayList) list_model;
         }
         return (ArrayList<Language>) list_model;
     }

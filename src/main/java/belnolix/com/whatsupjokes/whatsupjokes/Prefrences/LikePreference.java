@@ -81,7 +81,6 @@ public class LikePreference {
             CategoryModel[] favoriteItems = gson.fromJson(jsonFavorites, CategoryModel[].class);
             List<CategoryModel> likes1 = Arrays.asList(favoriteItems);
             likes = new ArrayList<CategoryModel>(likes1);
-            likes = (ArrayList) likes;
         }
         return (ArrayList<CategoryModel>) likes;
     }

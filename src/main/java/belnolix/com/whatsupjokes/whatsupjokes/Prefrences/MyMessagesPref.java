@@ -75,7 +75,6 @@ public class MyMessagesPref {
 
             List<MyMessagesModel> list_model1 = Arrays.asList(messagelist);
             list_model = new ArrayList<MyMessagesModel>(list_model1);
-            list_model = (ArrayList) list_model;
         }
         return (ArrayList<MyMessagesModel>) list_model;
     }

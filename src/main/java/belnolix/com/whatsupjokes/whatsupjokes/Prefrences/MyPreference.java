@@ -129,7 +129,6 @@ Log.d("LOGG", "SAVED REmoved");
             String[] story = gson.fromJson(jsonstoryid, String[].class);
             List<String> Story1 = Arrays.asList(story);
             Story = new ArrayList<String>(Story1);
-            Story = (ArrayList) Story;
         }
         return (ArrayList<String>) Story;
     }
@@ -172,7 +171,6 @@ Log.d("LOGG", "SAVED REmoved");
             CategoryModel[] favoriteItems = gson.fromJson(jsonFavorites, CategoryModel[].class);
             List<CategoryModel> favorites1 = Arrays.asList(favoriteItems);
             favorites = new ArrayList<CategoryModel>(favorites1);
-            favorites = (ArrayList) favorites;
         }
         return (ArrayList<CategoryModel>) favorites;
     }
