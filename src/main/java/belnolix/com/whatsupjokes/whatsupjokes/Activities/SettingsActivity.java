@@ -89,7 +89,6 @@ public class SettingsActivity extends AppCompatActivity  implements View.OnClick
         linear_rate = (LinearLayout) findViewById(R.id.linear_rateapp);
         linear_share = (LinearLayout) findViewById(R.id.linear_shareapp);
         linear_moreinfo = (LinearLayout) findViewById(R.id.linear_moreinfo);
-        mMaterialDialog = new MaterialDialog(SettingsActivity.this);
         btn_category = (Button) findViewById(R.id.btn_category);
         tv_languagepref = (TextView) findViewById(R.id.tv_languagepref);
         tv_languagepref.setOnClickListener(this);
